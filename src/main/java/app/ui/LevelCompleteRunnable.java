@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.quasalix.aviatorpobeda.PlayActivity;
+import com.quasalix.aviatorpobeda.R;
+
+import prefs.AppPreferences;
+import random.RandomSource;
+
+public final class LevelCompleteRunnable implements Runnable {
+    public final int level;
+    public final PlayActivity playActivity;
+    public final int points;
+
+    public LevelCompleteRunnable(int level, PlayActivity playActivity, int points) {
+        this.level = level;
+        this.playActivity = playActivity;
+        this.points = points;
+    }
+
+    @Override
+    public final void run() {
+        int level = this.level;
+        PlayActivity playActivity = this.playActivity;
+        int points = this.points;
+        int messageId = level != 1 ? (level != 2 ? (level != 3 ? R.string.lvl0_message : R.string.lvl3_message) : R.string.lvl2_message) : R.string.lvl1_message;
+        Toast.makeText(playActivity, messageId, 1).show();
+        AppPreferences.get(playActivity.getApplicationContext()).edit().putInt("max_level", level + 1).apply();
+        // One of the two sounds is picked at random; -1 means it is not loaded
+        int soundId = (new Integer[]{playActivity.completeSoundId, playActivity.completeSoundAltId})[RandomSource.DEFAULT.nextInt(2)].intValue();
+        if (soundId != -1) {
+            playActivity.soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+        }
+        FragmentManager fragmentManager = playActivity.r();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        Fragment fragment = new EndFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("arg points int", points);
+        fragment.Z(bundle);
+        // Operation 2 replaces the fragment in the container
+        transaction.doAddOp(R.id.playFragment, fragment, null, 2);
+        transaction.d();
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.quasalix.aviatorpobeda.MenuActivity;
+import com.quasalix.aviatorpobeda.PlayActivity;
+
+public final class LevelZeroTwoClickListener implements View.OnClickListener {
+    public final int level;
+    public final MenuActivity menu;
+
+    public LevelZeroTwoClickListener(MenuActivity menuActivity, int i) {
+        this.level = i;
+        this.menu = menuActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.level) {
+            case 0: {
+                Activity activity = this.menu;
+                Intent intent = new Intent(activity, PlayActivity.class);
+                intent.putExtra("extra_level", 0);
+                // FLAG_ACTIVITY_CLEAR_TASK
+                intent.addFlags(32768);
+                activity.startActivity(intent);
+                return;
+            }
+            default: {
+                Activity activity = this.menu;
+                Intent intent = new Intent(activity, PlayActivity.class);
+                intent.putExtra("extra_level", 2);
+                intent.addFlags(32768);
+                activity.startActivity(intent);
+                return;
+            }
+        }
+    }
+}
