@@ -6,16 +6,13 @@ import com.quasalix.aviatorpobeda.MainActivity;
 
 import java.io.IOException;
 
-import charsets.CharsetDetector;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-import http.HttpResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import prefs.AppPreferences;
-import resources.Closeables;
-import stream.BufferedInput;
 
-public final class ApiConfigCallback implements HttpCallback {
+public final class ApiConfigCallback implements Callback {
     public final MainActivity activity;
 
     public ApiConfigCallback(MainActivity mainActivity) {
@@ -23,31 +20,21 @@ public final class ApiConfigCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.activity.showFallback();
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        int code = response.code;
+    public void onResponse(Call call, Response response) throws IOException {
+        int code = response.code();
         if (!(200 <= code && code < 300)) {
             this.activity.showFallback();
             return;
         }
-        HttpResponseBody body = response.body;
+        ResponseBody body = response.body();
         String str;
         if (body != null) {
-            BufferedInput source = body.source();
-            try {
-                str = source.readString(CharsetDetector.detectBom(source, body.charset()));
-            } catch (Throwable th) {
-                try {
-                    throw th;
-                } finally {
-                    Closeables.close(source, th);
-                }
-            }
-            Closeables.close(source, null);
+            str = body.string();
             if (str == null) {
                 str = "";
             }

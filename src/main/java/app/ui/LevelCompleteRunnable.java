@@ -11,7 +11,7 @@ import com.quasalix.aviatorpobeda.PlayActivity;
 import com.quasalix.aviatorpobeda.R;
 
 import prefs.AppPreferences;
-import random.RandomSource;
+import kotlin.random.Random;
 
 public final class LevelCompleteRunnable implements Runnable {
     public final int level;
@@ -33,7 +33,7 @@ public final class LevelCompleteRunnable implements Runnable {
         Toast.makeText(playActivity, messageId, 1).show();
         AppPreferences.get(playActivity.getApplicationContext()).edit().putInt("max_level", level + 1).apply();
         // One of the two sounds is picked at random; -1 means it is not loaded
-        int soundId = (new Integer[]{playActivity.completeSoundId, playActivity.completeSoundAltId})[RandomSource.DEFAULT.nextInt(2)].intValue();
+        int soundId = (new Integer[]{playActivity.completeSoundId, playActivity.completeSoundAltId})[Random.Default.nextInt(2)].intValue();
         if (soundId != -1) {
             playActivity.soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
         }

@@ -1,0 +1,71 @@
+package com.quasalix.aviatorpobeda;
+
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ui.LevelCompleteRunnable;
+import app.ui.PlayFragment;
+
+// hosts a level's PlayFragment and answers PlayView's callbacks
+public class PlayActivity extends FragmentActivity implements PlayView.PlayCallBack {
+    public SoundPool soundPool;
+    public int completeSoundId = -1;
+    public int completeSoundAltId = -1;
+    private int coinSoundId;
+    // PlayView reports an end on every frame while it holds; only the first one counts
+    private boolean gameOver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play);
+        soundPool = new SoundPool.Builder().setMaxStreams(2).build();
+        coinSoundId = soundPool.load(this, R.raw.coin, 1);
+        int complete = soundPool.load(this, R.raw.complete, 1);
+        int completeAlt = soundPool.load(this, R.raw.complete_alt, 1);
+        soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+            if (status != 0) {
+                return;
+            }
+            if (sampleId == complete) {
+                completeSoundId = sampleId;
+            } else if (sampleId == completeAlt) {
+                completeSoundAltId = sampleId;
+            }
+        });
+        Fragment fragment = new PlayFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("arg level int", getIntent().getIntExtra("extra_level", 0));
+        fragment.Z(bundle);
+        BackStackRecord transaction = new BackStackRecord(r());
+        transaction.doAddOp(R.id.playFragment, fragment, null, 2);
+        transaction.d();
+    }
+
+    @Override
+    public void onCoinCollected() {
+        soundPool.play(coinSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
+    }
+
+    @Override
+    public synchronized void onGameEnd(int level, int points) {
+        if (!gameOver) {
+            gameOver = true;
+            runOnUiThread(new LevelCompleteRunnable(level, this, points));
+        }
+    }
+
+    @Override
+    public synchronized void onCrash() {
+        if (!gameOver) {
+            gameOver = true;
+            startActivity(new Intent(this, MenuActivity.class));
+            finish();
+        }
+    }
+}
