@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -31,7 +32,9 @@ public final class LevelCompleteRunnable implements Runnable {
         int points = this.points;
         int messageId = level != 1 ? (level != 2 ? (level != 3 ? R.string.lvl0_message : R.string.lvl3_message) : R.string.lvl2_message) : R.string.lvl1_message;
         Toast.makeText(playActivity, messageId, 1).show();
-        AppPreferences.get(playActivity.getApplicationContext()).edit().putInt("max_level", level + 1).apply();
+        // a replayed level never locks the levels already open
+        SharedPreferences prefs = AppPreferences.get(playActivity.getApplicationContext());
+        prefs.edit().putInt("max_level", Math.max(level + 1, prefs.getInt("max_level", 0))).apply();
         // One of the two sounds is picked at random; -1 means it is not loaded
         int soundId = (new Integer[]{playActivity.completeSoundId, playActivity.completeSoundAltId})[Random.Default.nextInt(2)].intValue();
         if (soundId != -1) {

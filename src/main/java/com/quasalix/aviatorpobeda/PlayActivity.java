@@ -17,7 +17,7 @@ public class PlayActivity extends FragmentActivity implements PlayView.PlayCallB
     public int completeSoundId = -1;
     public int completeSoundAltId = -1;
     private int coinSoundId;
-    // PlayView reports an end on every frame while it holds; only the first one counts
+    // a crash and the time-up can come in the same frame; only the first end counts
     private boolean gameOver;
 
     @Override

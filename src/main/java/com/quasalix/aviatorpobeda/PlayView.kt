@@ -22,7 +22,7 @@ import java.security.SecureRandom
 
 // custom class to handle layout screen draw view
 class PlayView(ctx: Context, attrs: AttributeSet) : SurfaceView(ctx, attrs), SurfaceHolder.Callback, Runnable {
-    private var running: Boolean = false
+    @Volatile private var running: Boolean = false
     private var gameThread: Thread? = null
     private var elapsed: Long = 0
     private val blockPaint = Paint().apply { color = Color.RED }
@@ -156,11 +156,13 @@ class PlayView(ctx: Context, attrs: AttributeSet) : SurfaceView(ctx, attrs), Sur
             }
         }
         if (bool) {
+            running = false // the game is over: the loop ends after this frame
             (context as PlayCallBack).onCrash()
         }
 
         //check if time has ended
         if (elapsed > timeLimit) {
+            running = false
             if (points == 0) {
                 (context as PlayCallBack).onCrash()
             } else {
@@ -243,7 +245,7 @@ class PlayView(ctx: Context, attrs: AttributeSet) : SurfaceView(ctx, attrs), Sur
         if(speed == 0) {
             speed = -1
         }
-        points = 0 // reset points
+        if (elapsed == 0L) points = 0 // reset points at the level's start, not when the surface comes back
         cloud.speed = speed
         rock.speed = speed
         coin.speed = speed
@@ -260,9 +262,9 @@ class PlayView(ctx: Context, attrs: AttributeSet) : SurfaceView(ctx, attrs), Sur
 
         // start the game thread only once
         if (!running) {
+            running = true // set before the start, or the new loop may see false and end at once
             gameThread = Thread(this)
             gameThread?.start()
-            running = true
         }
     }
 

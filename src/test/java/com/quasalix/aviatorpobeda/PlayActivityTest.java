@@ -48,10 +48,14 @@ public class PlayActivityTest {
         return (T) field.get(view);
     }
 
-    private static void timeUp(PlayView view) throws Exception {
+    private static void elapse(PlayView view, long millis) throws Exception {
         Field elapsed = PlayView.class.getDeclaredField("elapsed");
         elapsed.setAccessible(true);
-        elapsed.setLong(view, 120001L);
+        elapsed.setLong(view, millis);
+    }
+
+    private static void timeUp(PlayView view) throws Exception {
+        elapse(view, 120001L);
     }
 
     private static void assertBackInMenu(PlayActivity activity) {
@@ -73,6 +77,10 @@ public class PlayActivityTest {
         assertEquals(1, view.getPoints());
         assertFalse(coin.isVisible());
         assertTrue(shadowOf(activity.soundPool).wasResourcePlayed(R.raw.coin));
+        // the app goes to the background mid-game and comes back: the surface is made again
+        elapse(view, 5000L);
+        playView(activity);
+        assertEquals(1, view.getPoints());
     }
 
     @Test
@@ -81,10 +89,14 @@ public class PlayActivityTest {
         ShadowSoundPool sounds = shadowOf(activity.soundPool);
         sounds.notifyResourceLoaded(R.raw.complete, true);
         sounds.notifyResourceLoaded(R.raw.complete_alt, true);
-        PlayView view = playView(activity);
+        PlayView view = activity.findViewById(R.id.playView);
+        view.surfaceCreated(view.getHolder());
         view.setPoints(3);
         timeUp(view);
         view.update(0.0);
+        Thread loop = field(view, "gameThread");
+        loop.join(2000);
+        assertFalse(loop.isAlive());
         view.update(0.0);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Level 2 complete!", ShadowToast.getTextOfLatestToast());
@@ -97,12 +109,14 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void completionSoundWaitsForItsLoad() throws Exception {
+    public void replayedLevelKeepsLaterLevelsOpenAndItsSoundWaitsForItsLoad() throws Exception {
         PlayActivity activity = play(0);
+        AppPreferences.get(activity).edit().putInt("max_level", 3).apply();
         PlayView view = playView(activity);
         view.setPoints(1);
         timeUp(view);
         view.update(0.0);
+        assertEquals(3, AppPreferences.get(activity).getInt("max_level", 0));
         ShadowSoundPool sounds = shadowOf(activity.soundPool);
         assertFalse(sounds.wasResourcePlayed(R.raw.complete) || sounds.wasResourcePlayed(R.raw.complete_alt));
     }
