@@ -4,13 +4,19 @@ package androidx.activity.result;
 import android.content.Intent;
 
 public final class ActivityResult {
-    // the result code
-    public final int h;
-    // the data
-    public final Intent i;
+    private final int resultCode;
+    private final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.h = resultCode;
-        this.i = data;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Intent getData() {
+        return data;
     }
 }

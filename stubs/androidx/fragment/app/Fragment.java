@@ -5,18 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 
 public class Fragment {
-    // the layout that the fragment shows
-    public int X;
-    // the arguments
-    public Bundle m;
+    final int contentLayoutId;
+    private Bundle arguments;
 
-    // setArguments
-    public void Z(Bundle arguments) {
-        this.m = arguments;
+    public Fragment(int contentLayoutId) {
+        this.contentLayoutId = contentLayoutId;
     }
 
-    // onCreate
-    public void F(Bundle savedInstanceState) {
+    public final Bundle getArguments() {
+        return arguments;
+    }
+
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -9,4 +9,8 @@ public class FragmentManager {
     FragmentManager(Activity host) {
         this.host = host;
     }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
 }

@@ -18,13 +18,13 @@ public final class EndFragment extends Fragment {
     }
 
     public EndFragment() {
-        this.X = R.layout.fragment_end;
+        super(R.layout.fragment_end);
     }
 
     @Override
-    public void F(Bundle bundle) {
-        super.F(bundle);
-        Bundle arguments = this.m;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         this.points = arguments != null ? arguments.getInt("arg points int", 0) : 0;
     }
 

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.quasalix.aviatorpobeda.MainActivity;
 
-public final class FileChooserResultHandler implements ActivityResultCallback {
+public final class FileChooserResultHandler implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public FileChooserResultHandler(MainActivity activity) {
@@ -16,14 +16,13 @@ public final class FileChooserResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
-        ActivityResult result = (ActivityResult) obj;
-        int resultCode = result.h;
+        int resultCode = result.getResultCode();
         if (resultCode == -1) {
             ValueCallback valueCallback = mainActivity.filePathCallback;
             if (valueCallback != null) {
-                valueCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, result.i));
+                valueCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, result.getData()));
             }
         } else {
             // Results other than OK or cancelled leave the callback pending

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quasalix.aviatorpobeda.PlayActivity;
 import com.quasalix.aviatorpobeda.R;
@@ -40,14 +40,13 @@ public final class LevelCompleteRunnable implements Runnable {
         if (soundId != -1) {
             playActivity.soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
         }
-        FragmentManager fragmentManager = playActivity.r();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentManager fragmentManager = playActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = new EndFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("arg points int", points);
-        fragment.Z(bundle);
-        // Operation 2 replaces the fragment in the container
-        transaction.doAddOp(R.id.playFragment, fragment, null, 2);
-        transaction.d();
+        fragment.setArguments(bundle);
+        transaction.replace(R.id.playFragment, fragment, null);
+        transaction.commit();
     }
 }

@@ -12,13 +12,13 @@ public final class PlayFragment extends Fragment {
     public int level;
 
     public PlayFragment() {
-        this.X = R.layout.fragment_play;
+        super(R.layout.fragment_play);
     }
 
     @Override
-    public void F(Bundle bundle) {
-        super.F(bundle);
-        Bundle arguments = this.m;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         this.level = arguments != null ? arguments.getInt("arg level int", 0) : 0;
     }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.LevelCompleteRunnable;
 import app.ui.PlayFragment;
@@ -41,10 +41,10 @@ public class PlayActivity extends FragmentActivity implements PlayView.PlayCallB
         Fragment fragment = new PlayFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("arg level int", getIntent().getIntExtra("extra_level", 0));
-        fragment.Z(bundle);
-        BackStackRecord transaction = new BackStackRecord(r());
-        transaction.doAddOp(R.id.playFragment, fragment, null, 2);
-        transaction.d();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.playFragment, fragment, null);
+        transaction.commit();
     }
 
     @Override

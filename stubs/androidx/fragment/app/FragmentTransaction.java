@@ -6,26 +6,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class BackStackRecord {
+public final class FragmentTransaction {
     private final FragmentManager manager;
     private int containerViewId;
     private Fragment fragment;
 
-    public BackStackRecord(FragmentManager manager) {
+    FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    // op 2 is a replace, the only operation this app asks for
-    public void doAddOp(int containerViewId, Fragment fragment, String tag, int op) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
         this.containerViewId = containerViewId;
         this.fragment = fragment;
+        return this;
     }
 
-    // commit: the fragment is created, its view takes the container's place, then it is told so
-    public void d() {
+    // the fragment is created, its view takes the container's place, then it is told so
+    public void commit() {
         ViewGroup container = manager.host.findViewById(containerViewId);
-        fragment.F(null);
-        View view = LayoutInflater.from(manager.host).inflate(fragment.X, container, false);
+        fragment.onCreate(null);
+        View view = LayoutInflater.from(manager.host).inflate(fragment.contentLayoutId, container, false);
         container.removeAllViews();
         container.addView(view);
         fragment.onViewCreated(view, null);
