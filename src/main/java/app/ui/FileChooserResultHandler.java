@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
@@ -19,14 +20,14 @@ public final class FileChooserResultHandler implements ActivityResultCallback<Ac
     public final void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
         int resultCode = result.getResultCode();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             ValueCallback valueCallback = mainActivity.filePathCallback;
             if (valueCallback != null) {
                 valueCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, result.getData()));
             }
         } else {
             // Results other than OK or cancelled leave the callback pending
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 return;
             }
             ValueCallback valueCallback = mainActivity.filePathCallback;

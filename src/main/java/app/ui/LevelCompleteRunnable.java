@@ -31,7 +31,7 @@ public final class LevelCompleteRunnable implements Runnable {
         PlayActivity playActivity = this.playActivity;
         int points = this.points;
         int messageId = level != 1 ? (level != 2 ? (level != 3 ? R.string.lvl0_message : R.string.lvl3_message) : R.string.lvl2_message) : R.string.lvl1_message;
-        Toast.makeText(playActivity, messageId, 1).show();
+        Toast.makeText(playActivity, messageId, Toast.LENGTH_LONG).show();
         // a replayed level never locks the levels already open
         SharedPreferences prefs = AppPreferences.get(playActivity.getApplicationContext());
         prefs.edit().putInt("max_level", Math.max(level + 1, prefs.getInt("max_level", 0))).apply();

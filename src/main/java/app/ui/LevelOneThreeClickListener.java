@@ -23,8 +23,7 @@ public final class LevelOneThreeClickListener implements View.OnClickListener {
                 Activity activity = this.menu;
                 Intent intent = new Intent(activity, PlayActivity.class);
                 intent.putExtra("extra_level", 1);
-                // FLAG_ACTIVITY_CLEAR_TASK
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 return;
             }
@@ -32,7 +31,7 @@ public final class LevelOneThreeClickListener implements View.OnClickListener {
                 Activity activity = this.menu;
                 Intent intent = new Intent(activity, PlayActivity.class);
                 intent.putExtra("extra_level", 3);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 return;
             }
