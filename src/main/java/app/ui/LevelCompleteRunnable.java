@@ -27,16 +27,13 @@ public final class LevelCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int level = this.level;
-        PlayActivity playActivity = this.playActivity;
-        int points = this.points;
         int messageId = level != 1 ? (level != 2 ? (level != 3 ? R.string.lvl0_message : R.string.lvl3_message) : R.string.lvl2_message) : R.string.lvl1_message;
         Toast.makeText(playActivity, messageId, Toast.LENGTH_LONG).show();
         // a replayed level never locks the levels already open
         SharedPreferences prefs = AppPreferences.get(playActivity.getApplicationContext());
         prefs.edit().putInt("max_level", Math.max(level + 1, prefs.getInt("max_level", 0))).apply();
         // One of the two sounds is picked at random; -1 means it is not loaded
-        int soundId = (new Integer[]{playActivity.completeSoundId, playActivity.completeSoundAltId})[Random.Default.nextInt(2)].intValue();
+        int soundId = new int[]{playActivity.completeSoundId, playActivity.completeSoundAltId}[Random.Default.nextInt(2)];
         if (soundId != -1) {
             playActivity.soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
         }

@@ -24,8 +24,8 @@ public final class PlaneCoinAnimRunnable implements Runnable {
     public final void run() {
         EndFragment endFragment = this.endFragment;
         View view = this.view;
-        ImageView plane = (AppCompatImageView) view.findViewById(R.id.planeView);
-        AppCompatImageView coin = (AppCompatImageView) view.findViewById(R.id.coinView);
+        ImageView plane = view.findViewById(R.id.planeView);
+        AppCompatImageView coin = view.findViewById(R.id.coinView);
         ((TextView) view.findViewById(R.id.pointsTextView)).setText(String.valueOf(endFragment.points));
         float startX = view.getWidth() / 13.0f;
         float startY = view.getHeight() / 4.0f;
