@@ -8,17 +8,17 @@ import com.quasalix.aviatorpobeda.MenuActivity;
 import com.quasalix.aviatorpobeda.PlayActivity;
 
 public final class LevelOneThreeClickListener implements View.OnClickListener {
-    public final int level;
+    public final int choice;
     public final MenuActivity menu;
 
     public LevelOneThreeClickListener(MenuActivity menuActivity, int i) {
-        this.level = i;
+        this.choice = i;
         this.menu = menuActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.level) {
+        switch (this.choice) {
             case 0: {
                 Activity activity = this.menu;
                 Intent intent = new Intent(activity, PlayActivity.class);
